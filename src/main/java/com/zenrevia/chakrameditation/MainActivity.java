@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
      * callbacks on the main thread.
      */
     private int set = 0;
+    private ScheduledExecutorService scheduler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,8 +143,8 @@ public class MainActivity extends AppCompatActivity {
         prepareAd();
         // Create the first instance before scheduling, so the first tick 90 s later finds a
         // non-null mInterstitialAd with a load already under way.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        // The first run comes 90 s after onCreate, then every 90 s while the executor runs.
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        // The first run comes 90 s after onCreate, then every 90 s until onDestroy stops it.
         scheduler.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 Log.i("hello", "world");
@@ -180,6 +181,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }, 90, 90, TimeUnit.SECONDS);
 
+    }
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
     }
     /**
      * Every call builds a new InterstitialAd and drops the previous one. loadAd returns at once

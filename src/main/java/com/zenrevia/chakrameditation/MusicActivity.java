@@ -77,6 +77,13 @@ public class MusicActivity extends AppCompatActivity {
 
         // The player is created once per screen and reused for every play/pause toggle.
         audio = MediaPlayer.create(this, audioId);
+        audio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                imageShow.setImageResource(flagPlay);
+                check = 0;
+            }
+        });
         imageShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +103,13 @@ public class MusicActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The player is released only on back press, after the activity has begun finishing.
+        // Back releases the player at once, after the activity has begun finishing.
         audio.release();
+    }
+    @Override
+    protected void onDestroy() {
+        // Any other way out, such as Home then system destruction or rotation, releases it here.
+        audio.release();
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrevia.chakrameditation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,18 @@ public class InterstitialTest {
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, (int) ReflectionHelpers.getField(activity, "set"));
+    }
+
+    @Test
+    public void destroyStopsTheTimerThread() throws InterruptedException {
+        // The scheduler's thread comes from Executors' default factory, named "pool-N-thread-M".
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(1000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,12 @@ public class MusicActivityTest {
         ShadowMediaPlayer player = shadowOf(activity.audio);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+
+        ActivityController<MusicActivity> rotated =
+                Robolectric.buildActivity(MusicActivity.class, activity.getIntent()).setup();
+        player = shadowOf(rotated.get().audio);
+        rotated.recreate();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }
