@@ -38,18 +38,18 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //Ads
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
         // The banner is requested once, when the screen is created.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Chakra buttons
-        crown = (Button)findViewById(R.id.crown);
-        thirdEye = (Button)findViewById(R.id.thirdEye);
-        throat = (Button)findViewById(R.id.throat);
-        heart = (Button)findViewById(R.id.heart);
-        solar = (Button)findViewById(R.id.solar);
-        sacral = (Button)findViewById(R.id.sacral);
-        root = (Button)findViewById(R.id.root);
+        crown = findViewById(R.id.crown);
+        thirdEye = findViewById(R.id.thirdEye);
+        throat = findViewById(R.id.throat);
+        heart = findViewById(R.id.heart);
+        solar = findViewById(R.id.solar);
+        sacral = findViewById(R.id.sacral);
+        root = findViewById(R.id.root);
         crown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

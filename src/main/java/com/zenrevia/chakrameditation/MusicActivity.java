@@ -41,7 +41,7 @@ public class MusicActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // This screen relies on all four extras. getInt returns 0 for any missing key, so a
@@ -51,13 +51,13 @@ public class MusicActivity extends AppCompatActivity {
         flagString = activityData.getInt("flagString");
         flagPlay = activityData.getInt("flagPlay");
         flagPause = activityData.getInt("flagPause");
-        imageShow = (ImageView)findViewById(R.id.imageShow);
-        heading1 = (TextView)findViewById(R.id.heading1);
-        description1 = (TextView)findViewById(R.id.description1);
-        heading2 = (TextView)findViewById(R.id.heading2);
-        description2 = (TextView)findViewById(R.id.description2);
-        heading3 = (TextView)findViewById(R.id.heading3);
-        description3 = (TextView)findViewById(R.id.description3);
+        imageShow = findViewById(R.id.imageShow);
+        heading1 = findViewById(R.id.heading1);
+        description1 = findViewById(R.id.description1);
+        heading2 = findViewById(R.id.heading2);
+        description2 = findViewById(R.id.description2);
+        heading3 = findViewById(R.id.heading3);
+        description3 = findViewById(R.id.description3);
 
         heading1String = getResources().getStringArray(R.array.heading1);
         description1String = getResources().getStringArray(R.array.description1);
